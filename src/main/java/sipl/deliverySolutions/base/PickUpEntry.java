@@ -769,7 +769,6 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
                 goToAppSetting();
             }
         });
-        alertDialog.show();
     }
 
     @Override

@@ -232,7 +232,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
         hashMap.put("CallType", ApplicationConfiguration.UnBook);
         
 
-        hashMap.put("Latitue", String.valueOf(latitude));
+        hashMap.put("Latitude", String.valueOf(latitude));
         hashMap.put("Longitude", String.valueOf(longitude));
         hashMap.put("IPAddress", getWifiIPAddress());
         hashMap.put("AccessKey", ApplicationConfiguration.GetToken());

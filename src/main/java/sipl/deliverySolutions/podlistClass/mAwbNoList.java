@@ -1,0 +1,4 @@
+package sipl.deliverySolutions.podlistClass;
+
+public class mAwbNoList {
+}

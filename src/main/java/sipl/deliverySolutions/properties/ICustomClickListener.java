@@ -1,0 +1,5 @@
+package sipl.deliverySolutions.properties;
+
+public interface ICustomClickListener {
+    void onClick();
+}
