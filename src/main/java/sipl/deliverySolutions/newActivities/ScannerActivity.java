@@ -11,7 +11,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * resource.
  */
 public class ScannerActivity extends AppCompatActivity {
-    ZXingScannerView mScannerView;
+    protected ZXingScannerView mScannerView;
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
