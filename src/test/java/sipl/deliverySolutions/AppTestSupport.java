@@ -117,6 +117,11 @@ public abstract class AppTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Waits until the progress dialog of a request is dismissed. */
+    protected static void awaitReply() {
+        await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Waits for an alert whose message contains part, and returns it. */
     protected static AlertDialog awaitAlert(String part) {
         await(() -> {
