@@ -91,15 +91,14 @@ public class StartTest extends AppTestSupport {
     @Test
     public void locationPermissionDeniedOrNeverAsk() {
         NewSplash splash = Robolectric.buildActivity(NewSplash.class).setup().get();
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
         assertEquals(0, shadowOf(splash).getLastRequestedPermission().requestCode);
-        splash.onRequestPermissionsResult(0, LOCATION, denied);
+        answerPermissions(splash, false);
         assertEquals("Location permission denied with never ask again.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         for (String permission : LOCATION) {
             shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         }
-        splash.onRequestPermissionsResult(0, LOCATION, denied);
+        splash.onRequestPermissionsResult(0, LOCATION, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("For Continue You need To give Permission to App.", toast());
         assertTrue(splash.isFinishing());
     }
