@@ -116,6 +116,13 @@ public abstract class AppTestSupport {
                 Activity.RESULT_OK, answer);
     }
 
+    /** A coordinate a screen keeps for its requests. */
+    protected static double field(Object target, String name) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getDouble(target);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

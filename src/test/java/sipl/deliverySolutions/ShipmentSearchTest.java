@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -134,12 +132,6 @@ public class ShipmentSearchTest extends AppTestSupport {
         SearchByAwbNoActivity search = Robolectric.buildActivity(SearchByAwbNoActivity.class).setup().get();
         add(search, "AWB1003");
         awaitAlert("AWBNo [ AWB1003 ] is Already DELIVERED.");
-    }
-
-    private static double field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getDouble(target);
     }
 
     @Test
