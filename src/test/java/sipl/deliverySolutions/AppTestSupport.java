@@ -26,12 +26,14 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sipl.deliverySolutions.SharedPreferenceManager.SharedPreferenceManager;
+import sipl.deliverySolutions.base.ScanCodeActivity;
 import sipl.deliverySolutions.configuration.ApplicationConfiguration;
 import sipl.deliverySolutions.databseOperation.DataBaseHandlerInsert;
 import sipl.deliverySolutions.helper.CustomDatePicker;
@@ -121,6 +123,13 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.getDouble(target);
+    }
+
+    /** A code scanned on the scanner screen that the intent opens. */
+    protected static ScanCodeActivity scanInto(Intent scan, String code) {
+        ScanCodeActivity scanner = Robolectric.buildActivity(ScanCodeActivity.class, scan).setup().get();
+        scanner.handleResult(new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.CODE_128));
+        return scanner;
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.fentevo.deliverySolutions.R;
 
-import sipl.deliverySolutions.base.ScanCodeActivity;
 import sipl.deliverySolutions.newActivities.DeliveryReportActivity;
 import sipl.deliverySolutions.newActivities.ReturnBagActivity;
 
@@ -87,9 +86,7 @@ public class DeliveryReportAndReturnBagTest extends AppTestSupport {
         click(bag, R.id.imgAwbNo);
         Intent scan = started(bag);
         assertEquals("return", scan.getStringExtra("KeyScanner"));
-        ScanCodeActivity scanner = Robolectric.buildActivity(ScanCodeActivity.class, scan).setup().get();
-        scanner.handleResult(new com.google.zxing.Result("BG-77", null, null, com.google.zxing.BarcodeFormat.CODE_128));
-        assertTrue(scanner.isFinishing());
+        assertTrue(scanInto(scan, "BG-77").isFinishing());
         assertEquals("BG-77", text(bag, R.id.editBagId));
 
         click(bag, R.id.btnReset);

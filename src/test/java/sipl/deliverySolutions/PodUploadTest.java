@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.fentevo.deliverySolutions.R;
 
 import sipl.deliverySolutions.base.PodUploadActivity;
-import sipl.deliverySolutions.base.ScanCodeActivity;
 import sipl.deliverySolutions.configuration.ApplicationConfiguration;
 
 public class PodUploadTest extends AppTestSupport {
@@ -61,8 +60,7 @@ public class PodUploadTest extends AppTestSupport {
         click(pod, R.id.btnSearchAwbNo);
         Intent scan = started(pod);
         assertEquals("PODUpdate", scan.getStringExtra("KeyScanner"));
-        Robolectric.buildActivity(ScanCodeActivity.class, scan).setup().get()
-                .handleResult(new com.google.zxing.Result("AWB1001", null, null, com.google.zxing.BarcodeFormat.CODE_128));
+        scanInto(scan, "AWB1001");
         assertEquals("AWB1001", text(pod, R.id.txtAwbNo));
 
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

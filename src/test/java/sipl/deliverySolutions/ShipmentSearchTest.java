@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import com.fentevo.deliverySolutions.R;
 
 import sipl.deliverySolutions.base.EntryForm;
-import sipl.deliverySolutions.base.ScanCodeActivity;
 import sipl.deliverySolutions.newActivities.SearchByAwbNoActivity;
 import sipl.deliverySolutions.newActivities.UnBookShipmentActivity;
 
@@ -26,11 +25,6 @@ public class ShipmentSearchTest extends AppTestSupport {
 
     private static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static void scanInto(Intent scan, String code) {
-        Robolectric.buildActivity(ScanCodeActivity.class, scan).setup().get()
-                .handleResult(new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.CODE_128));
     }
 
     @Test
