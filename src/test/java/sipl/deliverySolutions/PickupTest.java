@@ -145,14 +145,18 @@ public class PickupTest extends AppTestSupport {
         addAwb(entry, "np-1", "", "1");
         assertEquals("AwbNo already exist. ", toast());
         addAwb(entry, "NP-3", "", "1");
-        RecyclerView list = rows(entry, R.id.recycler);
-        list.getChildAt(1).findViewById(R.id.img_delete).performClick();
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1, list.getAdapter().getItemCount());
-
         click(entry, R.id.linearSave);
         assertEquals("Please checked AWB No.", toast());
-        ((CheckBox) rows(entry, R.id.recycler).getChildAt(0).findViewById(androidx.appcompat.R.id.checkbox)).setChecked(true);
+
+        // tick the first row and delete it: the row that moves up shows its own (unticked) state
+        RecyclerView list = rows(entry, R.id.recycler);
+        ((CheckBox) list.getChildAt(0).findViewById(androidx.appcompat.R.id.checkbox)).setChecked(true);
+        list.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View moved = rows(entry, R.id.recycler).getChildAt(0);
+        assertEquals("NP-3", ((TextView) moved.findViewById(R.id.tv_AwbNo)).getText().toString());
+        assertFalse(((CheckBox) moved.findViewById(androidx.appcompat.R.id.checkbox)).isChecked());
         sign(entry);
         ((AutoCompleteTextView) entry.findViewById(R.id.txtClient)).setText("Z9 : Nobody");
         click(entry, R.id.linearSave);

@@ -1268,6 +1268,8 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
             myView.tv_IsScanned.setText(js.Scanner);
             myView.tv_COD.setText(js.Pieces);
             myView.tv_Freight.setText(js.Weight);
+            myView.chk.setOnCheckedChangeListener(null);
+            myView.chk.setChecked(js.check);
             myView.chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
