@@ -46,6 +46,7 @@ import stub.DeliveryService;
 public abstract class AppTestSupport {
     protected static final Path DATA = Paths.get("stubs/delivery-data.tsv");
     protected DeliveryService service;
+    private com.sun.net.httpserver.HttpServer replacement;
 
     @Before
     public void startService() throws IOException {
@@ -55,6 +56,31 @@ public abstract class AppTestSupport {
     @After
     public void stopService() {
         service.stop();
+        if (replacement != null) {
+            replacement.stop(0);
+        }
+    }
+
+    /**
+     * Stops the service (and any earlier replacement); the n-th request from then on gets replies[n] (past the end, the last
+     * one), where a null reply closes the connection unanswered.
+     */
+    protected void replyWith(String... replies) throws IOException {
+        stopService();
+        java.util.concurrent.atomic.AtomicInteger count = new java.util.concurrent.atomic.AtomicInteger();
+        replacement = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1",
+                new URL(ApplicationConfiguration.SERVER).getPort()), 0);
+        replacement.createContext("/", exchange -> {
+            String reply = replies[Math.min(count.getAndIncrement(), replies.length - 1)];
+            exchange.getRequestBody().readAllBytes();
+            if (reply != null) {
+                byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+            }
+            exchange.close();
+        });
+        replacement.start();
     }
 
     protected static Application app() {
@@ -149,9 +175,10 @@ public abstract class AppTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Waits until the progress dialog of a request is dismissed. */
+    /** Waits until no progress dialog of a request is showing. */
     protected static void awaitReply() {
-        await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing()));
     }
 
     /** Waits for an alert whose message contains part, and returns it. */
