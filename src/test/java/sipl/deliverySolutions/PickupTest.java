@@ -133,7 +133,7 @@ public class PickupTest extends AppTestSupport {
     }
 
     @Test
-    public void newPickupChecksRowsAndTheClientCode() {
+    public void newPickupChecksRowsAndTheClientCode() throws Exception {
         loggedIn();
         deviceLocation(19.07, 72.87);
         PickUpEntry entry = Robolectric.buildActivity(PickUpEntry.class).setup().get();
@@ -160,8 +160,15 @@ public class PickupTest extends AppTestSupport {
         sign(entry);
         ((AutoCompleteTextView) entry.findViewById(R.id.txtClient)).setText("Z9 : Nobody");
         click(entry, R.id.linearSave);
-        // the deleted row still counts until the list is built again
-        press(awaitAlert("some AwbNo are left unchecked"), AlertDialog.BUTTON_POSITIVE);
+        // the deleted row's tick went with it
+        assertEquals("Please checked AWB No.", toast());
+        ((CheckBox) moved.findViewById(androidx.appcompat.R.id.checkbox)).setChecked(true);
+        stopService();
+        click(entry, R.id.linearSave);
+        press(awaitAlert("ConnectException"), AlertDialog.BUTTON_POSITIVE);
+        awaitReply();
+        startService();
+        click(entry, R.id.linearSave);
         awaitAlert("Invalid Client Code.");
     }
 
@@ -202,6 +209,11 @@ public class PickupTest extends AppTestSupport {
         click(entry, R.id.linearSave);
         awaitAlert("Sucessfully Saved and Uploaded ..");
         assertEquals(1, rows(pickups(new Intent()), R.id.recPickupList).getAdapter().getItemCount());
+
+        stopService();
+        Robolectric.buildActivity(PickUpEntry.class, open).setup();
+        awaitAlert("ConnectException");
+        awaitReply();
     }
 
     @Test

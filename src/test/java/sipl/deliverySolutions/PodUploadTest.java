@@ -87,10 +87,12 @@ public class PodUploadTest extends AppTestSupport {
         assertEquals("Please Take a Image.", toast());
 
         click(pod, R.id.btnCapturePhotos);
+        answerPermissions(pod, false);
+        assertEquals("Camera and write permission denied.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        click(pod, R.id.btnCapturePhotos);
         assertEquals(Manifest.permission.CAMERA, shadowOf(pod).getLastRequestedPermission().requestedPermissions[0]);
         answerPermissions(pod, true);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(pod).getLastRequestedPermission().requestedPermissions[0]);
-        answerPermissions(pod, true);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent chooser = started(pod);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 

@@ -63,7 +63,7 @@ public final class PodUploadPermissionsDispatcher {
     }
   }
 
-  static void onRequestPermissionsResult(@NonNull PodUploadActivity target, int requestCode,
+  public static void onRequestPermissionsResult(@NonNull PodUploadActivity target, int requestCode,
       @NonNull int[] grantResults) {
     switch (requestCode) {
       case REQUEST_BROWSEPICFROMGALLERY:

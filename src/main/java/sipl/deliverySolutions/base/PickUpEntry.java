@@ -285,10 +285,10 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
         CustomVolley.getInstance().postVolley(PickUpEntry.this, ApplicationConfiguration.Base_URL, map, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
+                if (pdialog.isShowing()) {
+                    pdialog.dismiss();
+                }
                 if (response != null && !response.isEmpty()) {
-                    if (pdialog.isShowing()) {
-                        pdialog.dismiss();
-                    }
                     try {
 
                         JSONObject result = new JSONObject(response);
@@ -370,10 +370,10 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
         CustomVolley.getInstance().postVolley(PickUpEntry.this, ApplicationConfiguration.Base_URL, map, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
+                if (pdialog.isShowing()) {
+                    pdialog.dismiss();
+                }
                 if (response != null && !response.isEmpty()) {
-                    if (pdialog.isShowing()) {
-                        pdialog.dismiss();
-                    }
                     try {
 
                         JSONObject jsonObject = new JSONObject(response);
@@ -415,7 +415,10 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
+                if (pdialog.isShowing()) {
+                    pdialog.dismiss();
+                }
+                alert.showAlertDialog(PickUpEntry.this, "Status", error.getMessage(), false);
             }
         });
 
@@ -711,7 +714,7 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
 
             startActivityForResult(takePictureIntent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } catch (Exception ex) {
-            ex.getMessage();
+            ShowMessage("Unable to open the camera.");
         }
     }
 
@@ -850,7 +853,8 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
                     // is what gets uploaded as PodImage.
                     bitmapImg = BitmapFactoryClass.decodeSampledBitmapFromResourceRotated(imgUrl.getPath(), BitmapFactoryClass.REQUIRE_WIDTH, BitmapFactoryClass.REQUIRE_HEIGHT);
                     ImgViews.setImageBitmap(bitmapImg);
-                } catch (FileNotFoundException e) {
+                    fileInputStream.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -1118,10 +1122,10 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
         CustomVolley.getInstance().postVolley(PickUpEntry.this, ApplicationConfiguration.Base_URL_PickUp, hashMap, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
+                if (pdialog.isShowing()) {
+                    pdialog.dismiss();
+                }
                 if (response != null && !response.isEmpty()) {
-                    if (pdialog.isShowing()) {
-                        pdialog.dismiss();
-                    }
                     Log.i("response", response);
                     try {
                         // Tick counters are cleared as soon as any non-empty response arrives,
@@ -1167,6 +1171,9 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pdialog.isShowing()) {
+                    pdialog.dismiss();
+                }
                 alert.showAlertDialog(PickUpEntry.this, "Status", error.getMessage(), false);
 
             }
@@ -1313,8 +1320,11 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
 
                             if (plusList.size() > 0) {
                                 // Removes from the shared addList, so the deleted AWB is also
-                                // dropped from the XML sent on save.
-                                plusList.remove(position);
+                                // dropped from the XML sent on save, and from the tick counts.
+                                if (plusList.remove(position).check) {
+                                    checkCount = checkCount - 1;
+                                }
+                                sizeofList = plusList.size();
                                 plusAwbNosAdapter.notifyDataSetChanged();
                             }
                             if (plusList.size() == 0) {

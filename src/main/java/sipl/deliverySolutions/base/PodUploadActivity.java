@@ -38,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -236,6 +237,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                 true, null, null,
                 null, null
         );
+        alertDialog.show();
     }
 
     /**
@@ -321,9 +323,17 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every permission result, whatever its request code, is passed on to the gallery flow
-        // with REQUEST_TAKE_PHOTO.
-        PodUploadPermissionsDispatcher.browsePicFromGalleryWithPermissionCheck(this, REQUEST_TAKE_PHOTO);
+        // The camera button's own request leads to the photo choice or to the denial message;
+        // the dispatcher answers the requests it made.
+        if (requestCode == PERMISSION_REQUEST_CODE) {
+            if (checkPermission()) {
+                captureImage();
+            } else {
+                showDeniedForCamera();
+            }
+        } else {
+            PodUploadPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        }
     }
 
     public void goToAppSetting() {
@@ -350,7 +360,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
             intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } catch (Exception ex) {
-            ex.getMessage();
+            ShowMessage("Unable to open the camera.");
         }
     }
 
@@ -493,7 +503,8 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                 imgphoto.setImageBitmap(bitmaps);
                 Log.i("bitmapImg", BitmapToBase64StringConvertion(bitmapImg));
                 imageExt = chekETX(uri.getPath());
-            } catch (FileNotFoundException e) {
+                fts.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } catch (NullPointerException npe) {
@@ -517,8 +528,8 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
 
     public String BitmapToBase64StringConvertion(Bitmap bMap) {
         ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
-        // PNG is lossless, so the quality 100 is ignored. The upload is always PNG bytes, whatever
-        // extension podExt reports.
+        // PNG is lossless, so the quality 100 is ignored. The upload is always PNG bytes, and podExt
+        // says so.
         bMap.compress(Bitmap.CompressFormat.PNG, 100, bYtE);
         byte[] byteArray = bYtE.toByteArray();
         // Base64.DEFAULT inserts line breaks into the output, and the string is sent with them.
@@ -560,8 +571,8 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
         HashMap<String, String> requestHashMap = new HashMap<>();
         requestHashMap.put("accessKey", ApplicationConfiguration.GetToken());
         requestHashMap.put("awbNo", txtAwbNo.getText().toString());
-        // imageExt comes from the source path, so this sends values such as ".PNG" or ".JPG".
-        requestHashMap.put("podExt", "." + imageExt);
+        // The image is always sent as PNG bytes, so the extension says PNG too.
+        requestHashMap.put("podExt", ".PNG");
         requestHashMap.put("podImage", BitmapToBase64StringConvertion(bitmapImg));
         // userID is filled from GetEcode, not from the getUserID value shown in the header.
         requestHashMap.put("userID", new DataBaseHandlerSelect(PodUploadActivity.this).GetEcode());
@@ -580,14 +591,14 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                         // The response is expected as {"Table":[{"Status":…,"Message":…}]}. Status
                         // 1 clears the AWB number and image for the next entry; any other value
                         // only shows the Message.
+                        if (pd != null) {
+                            if (pd.isShowing()) {
+                                pd.dismiss();
+                            }
+                        }
                         if (response != null) {
                             if (!response.isEmpty()) {
                                 Log.i("response- ", response);
-                                if (pd != null) {
-                                    if (pd.isShowing()) {
-                                        pd.dismiss();
-                                    }
-                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     // An empty Table array or a missing field throws
