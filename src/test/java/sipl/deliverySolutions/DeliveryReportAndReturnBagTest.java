@@ -32,7 +32,7 @@ public class DeliveryReportAndReturnBagTest extends AppTestSupport {
     }
 
     @Test
-    public void reportListsTheDaysDeliveriesOrNoRecords() {
+    public void reportListsTheDaysDeliveriesOrNoRecords() throws Exception {
         loggedIn();
         DeliveryReportActivity report = Robolectric.buildActivity(DeliveryReportActivity.class,
                 new Intent().putExtra("UserID", "ravi")).setup().get();
@@ -49,6 +49,16 @@ public class DeliveryReportAndReturnBagTest extends AppTestSupport {
         click(report, R.id.btnSearch);
         await(() -> report.findViewById(R.id.llNoRecords).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rows.getVisibility());
+
+        // a reply that isn't a report leaves no rows of the search before; an empty one ends the wait
+        pickDate(report, 2026, 11, 15);
+        click(report, R.id.btnSearch);
+        await(() -> rows.getVisibility() == View.VISIBLE);
+        replyWith("Server Error", "");
+        click(report, R.id.btnSearch);
+        await(() -> rows.getVisibility() == View.GONE);
+        click(report, R.id.btnSearch);
+        awaitReply();
     }
 
     @Test

@@ -249,6 +249,7 @@ public class PickupTest extends AppTestSupport {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New pickup", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
 
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("REQ102", open.getStringExtra("REQUESTID"));

@@ -85,6 +85,9 @@ public class ShipmentSearchTest extends AppTestSupport {
         assertEquals(2, details.getAdapter().getItemCount());
         assertEquals("AWB1002", rowText(details, 1, R.id.tv_AwbNo));
         assertEquals("Yes", rowText(details, 1, R.id.tv_IsScanned));
+        add(search, "AWB1001");
+        assertEquals("This AWB No Already Added.", toast());
+        assertEquals(2, details.getAdapter().getItemCount());
 
         click(search, R.id.btndelivery);
         Intent entry = started(search);
@@ -128,6 +131,38 @@ public class ShipmentSearchTest extends AppTestSupport {
         awaitAlert("AWBNo [ AWB1003 ] is Already DELIVERED.");
     }
 
+    private static final String UNBOOKED = "{\"Table\":[{\"Status\":\"1\",\"AwbNo\":\"X\"}]}";
+
+    @Test
+    public void addAndSearchCopeWithEmptyFailedAndErrorReplies() throws Exception {
+        loggedIn();
+        deviceLocation(18.52, 73.85);
+        SearchByAwbNoActivity search = Robolectric.buildActivity(SearchByAwbNoActivity.class).setup().get();
+        replyWith("");
+        type(search, R.id.txtSearchAwbNo, "X1");
+        click(search, R.id.btnAdd);
+        await(() -> search.findViewById(R.id.llNoRecords).getVisibility() == View.VISIBLE);
+        awaitReply();
+
+        replyWith(UNBOOKED, "");
+        add(search, "X1");
+        awaitReply();
+        replyWith(UNBOOKED, null);
+        add(search, "X2");
+        press(awaitAlert("volley"), AlertDialog.BUTTON_POSITIVE);
+        awaitReply();
+        replyWith(UNBOOKED, "{\"Table\":[{\"Error\":\"AWB No. not found.\"}]}");
+        add(search, "X3");
+        click(search, R.id.btndelivery);
+        assertEquals("X1,X3", started(search).getStringExtra("AwbNo"));
+
+        replyWith(UNBOOKED, null);
+        type(search, R.id.txtSearchAwbNo, "X4");
+        click(search, R.id.btnSearch);
+        awaitAlert("volley");
+        awaitReply();
+    }
+
     @Test
     public void oneAwbShowsItsCardCallAndDeliveryEntry() throws Exception {
         loggedIn();
@@ -150,6 +185,10 @@ public class ShipmentSearchTest extends AppTestSupport {
         assertEquals("Anita Rao", rowText(cards, 0, R.id.tvConsignee));
         assertEquals("12 MG Road, Pune", rowText(cards, 0, R.id.tvAddress));
 
+        cards.getChildAt(0).findViewById(R.id.tvPhone).performClick();
+        assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(search).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(search).getAction());
+        grant(android.Manifest.permission.CALL_PHONE);
         cards.getChildAt(0).findViewById(R.id.tvPhone).performClick();
         Intent call = started(search);
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -1,11 +1,13 @@
 package sipl.deliverySolutions.FirebaseCloudMessaging;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -73,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Because it is ongoing, the user cannot swipe it away; it clears only when tapped,
         // through auto-cancel.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, TAG)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setAutoCancel(true)   //Dismiss the notification on click
                 .setWhen(System.currentTimeMillis())
@@ -91,6 +93,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setStyle(inboxStyle);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification shows only on a channel, which is made here the first time.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(TAG, "Pickups", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Post-increment gives the next notification a new id, so it does not replace this one.
         notificationManager.notify(notificationId++, notificationBuilder.build());
     }

@@ -146,19 +146,18 @@ public class DeliveryReportActivity extends Activity implements View.OnClickList
                 new CustomVolley.IRequestCallbacks() {
                     @Override
                     public void onStringResponse(String response) {
+                        if (pd.isShowing())
+                            pd.dismiss();
 
                         // Only a non-empty response changes the list or the visible views.
                         if (response != null && !response.isEmpty()) {
-                            if (pd.isShowing())
-                                pd.dismiss();
                             try {
+                                // The list is cleared before parsing, so a reply that is not a
+                                // report shows no records rather than the previous results. A row
+                                // failing part way leaves the rows read before it in the list.
+                                reportPODList.clear();
                                 JSONObject obj = new JSONObject(response);
                                 JSONArray jsonArray = obj.getJSONArray("Table");
-                                // The list is cleared only once the response parses and holds a
-                                // "Table" array; input that fails before this keeps the previous
-                                // results, which are shown again below. A row failing part way
-                                // leaves the rows read before it in the list.
-                                reportPODList.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     Delivery_ReportPOD reportPOD = new Delivery_ReportPOD(

@@ -276,10 +276,10 @@ public class NewSplash extends AppCompatActivity {
         CustomVolley.getInstance().postVolley(this, ApplicationConfiguration.Base_URL, hashMap, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String strResponse) {
+                if (pd.isShowing()) {
+                    pd.dismiss();
+                }
                 if (strResponse != null && !strResponse.isEmpty()) {
-                    if (pd.isShowing()) {
-                        pd.dismiss();
-                    }
                     Log.i("response", strResponse);
                     try {
                         JSONArray jsonArray = new JSONObject(strResponse).getJSONArray("Table");

@@ -94,17 +94,17 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
      */
     PODAwbNo deatilModel = null;
     /**
-     * Shipment rows from the latest lookup. It is cleared on each parsed response, so it holds at
-     * most one looked-up shipment.
+     * Shipment rows from the lookups. A reply that holds a shipment clears it first, so it holds at
+     * most one looked-up shipment; unbooked placeholders are added to what it holds.
      */
     List<PodGetterSetter> list = null;
     boolean AddAWBNo = false;
     AlertDialogManager alert = new AlertDialogManager();
-    // Status of the first looked-up AWB; later AWBs must share it
+    // Status of the first added AWB; later AWBs must share it
     private String st = "";
     /**
      * AWB numbers already accepted, used for the duplicate check. Deleting a row from the detail
-     * list does not remove its number here.
+     * list removes its number here too.
      */
     private List<String> stAdddAWBNoList = new ArrayList<>();
     Dialog pd;
@@ -247,8 +247,9 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
         CustomVolley.getInstance().postVolley(SearchByAwbNoActivity.this, ApplicationConfiguration.Base_URL, hashMap, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
-                // A null or empty reply shows the no-records view. This branch leaves the progress
-                // dialog as it is.
+                if (pd.isShowing())
+                    pd.dismiss();
+                // A null or empty reply shows the no-records view.
                 if (response == null || response.isEmpty()) {
 
                     recylerAwbList.setVisibility(View.GONE);
@@ -256,8 +257,6 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
 
                 } else {
-                    if (pd.isShowing())
-                        pd.dismiss();
                     try {
 
                         JSONArray ja = new JSONObject(response).getJSONArray("Table");
@@ -270,9 +269,9 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                             return;
                         }
                         JSONObject JO = ja.getJSONObject(0);
-                        // Only the first parsed reply sets st. The single-AWB path also sets it,
-                        // and nothing here clears it.
-                        if (st.equalsIgnoreCase(""))
+                        // While no AWB is added, each reply sets st, so a refused or deleted AWB
+                        // leaves no status behind.
+                        if (AddAWBNoList.isEmpty())
                             st = JO.getString("Status");
                         // The Scanner label shown in the list depends on Status: "1" gives "No"
                         // and any other value gives "Yes".
@@ -292,8 +291,6 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                                     stAdddAWBNoList.add(deatilModel.AwbNos);
                                     checkAwbNo(deatilModel.AwbNos);
                                 } else {
-                                    // Rows deleted from the detail list are still in
-                                    // stAdddAWBNoList, so re-adding one of them lands here.
                                     if (stAdddAWBNoList.contains(deatilModel.AwbNos)) {
                                         Toast.makeText(SearchByAwbNoActivity.this, "This AWB No Already Added.", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -319,10 +316,12 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                             deatilModel = new PODAwbNo();
                             deatilModel.AwbNos = txtSearchAwbNo.getText().toString().trim();
                             deatilModel.Scanner = "Yes";
-                            // Unlike the Status "1" branch, this branch has no duplicate check
-                            // before checkAwbNo.
                             if (st.equalsIgnoreCase(JO.getString("Status"))) {
-                                checkAwbNo(deatilModel.AwbNos);
+                                if (stAdddAWBNoList.contains(deatilModel.AwbNos)) {
+                                    Toast.makeText(SearchByAwbNoActivity.this, "This AWB No Already Added.", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    checkAwbNo(deatilModel.AwbNos);
+                                }
                             } else if (st.equalsIgnoreCase("2")) {
                                 Toast.makeText(SearchByAwbNoActivity.this, "Previous AWBNo Is booked You Can Add Only booked AWB No.", Toast.LENGTH_SHORT).show();
 
@@ -377,14 +376,14 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
         CustomVolley.getInstance().postVolley(SearchByAwbNoActivity.this, ApplicationConfiguration.Base_URL, hashMap, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
+                if (pd.isShowing())
+                    pd.dismiss();
                 if (response == null || response.isEmpty()) {
 
                     recylerAwbList.setVisibility(View.GONE);
                     llNoRecords.setVisibility(View.VISIBLE);
 
                 } else {
-                    if (pd.isShowing())
-                        pd.dismiss();
 
                     Log.i("response", response);
                     try {
@@ -465,6 +464,8 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
         CustomVolley.getInstance().postVolley(SearchByAwbNoActivity.this, ApplicationConfiguration.Base_URL, hashMap, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
+                if (pd.isShowing())
+                    pd.dismiss();
                 // A placeholder row with invoice "0.0" and type "UnBook" stands in when the server
                 // returns nothing.
                 if (response == null || response.isEmpty()) {
@@ -486,8 +487,6 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
 
                 } else {
-                    if (pd.isShowing())
-                        pd.dismiss();
 
                     try {
                         JSONArray ja = new JSONObject(response).getJSONArray("Table");
@@ -507,13 +506,13 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
                             list.add(podMOdel);
                             setViewAddLayout();
-
+                            return;
                         }
                         // Local pending POD details are deleted on every parsed reply that gets
                         // this far, before Status is read.
                         DBObjDel.funDeletePodPendingDetail();
                         JSONObject JO = ja.getJSONObject(0);
-                        // Clears any placeholder added above, so list holds only this reply's
+                        // Clears the rows of earlier replies, so list holds only this reply's
                         // shipment.
                         list.clear();
                         // Status "2" builds a row from server fields with type "Book". Status "1"
@@ -525,14 +524,14 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
                             PodGetterSetter model = new PodGetterSetter(JO.getString("ConsigneeCode"),
                                     JO.getString("AwbNo"),
-                                    JO.getString("Invoice_Value"), JO.getString("Address2") == null && JO.getString("Address2").equalsIgnoreCase("null")  ? "" : JO.getString("Address2"),
+                                    JO.getString("Invoice_Value"), JO.getString("Address2") == null || JO.getString("Address2").equalsIgnoreCase("null")  ? "" : JO.getString("Address2"),
                                     JO.getString("Phone"),
-                                    JO.getString("RunsheetDate") == null && JO.getString("RunsheetDate").equalsIgnoreCase("null")  ? "" : JO.getString("RunsheetDate"),
-                                    JO.getString("RunSheetNo") == null && JO.getString("RunSheetNo").equalsIgnoreCase("null")  ? "" : JO.getString("RunSheetNo")
-                                    , JO.getString("IsDownonPDA") == null && JO.getString("IsDownonPDA").equalsIgnoreCase("null")  ? "" : JO.getString("IsDownonPDA")
+                                    JO.getString("RunsheetDate") == null || JO.getString("RunsheetDate").equalsIgnoreCase("null")  ? "" : JO.getString("RunsheetDate"),
+                                    JO.getString("RunSheetNo") == null || JO.getString("RunSheetNo").equalsIgnoreCase("null")  ? "" : JO.getString("RunSheetNo")
+                                    , JO.getString("IsDownonPDA") == null || JO.getString("IsDownonPDA").equalsIgnoreCase("null")  ? "" : JO.getString("IsDownonPDA")
                                     , baseHandlerSelect.getCurrentDate()
                                     , JO.getString("ServerDate"),
-                                    JO.getString("BAddress") == null ? JO.getString("BAddress").equalsIgnoreCase("null")  ? "" : JO.getString("BAddress") : JO.getString("BAddress")
+                                    JO.getString("BAddress") == null || JO.getString("BAddress").equalsIgnoreCase("null")  ? "" : JO.getString("BAddress")
 
                                     , "Book", "");
 
@@ -550,7 +549,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        alert.showAlertDialog(SearchByAwbNoActivity.this, "Status", e.getMessage(), false);
                     }
 
                 }
@@ -558,7 +557,9 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (pd.isShowing())
+                    pd.dismiss();
+                alert.showAlertDialog(SearchByAwbNoActivity.this, "Status", error.toString(), false);
             }
         });
 
@@ -673,13 +674,16 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                     } else if (pod.getPhone().toString().length() < 10) {
 
                         Toast.makeText(SearchByAwbNoActivity.this, "Invalid Phone No To Call...", Toast.LENGTH_SHORT).show();
+                    } else if (ActivityCompat.checkSelfPermission(SearchByAwbNoActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        // Without the permission it is asked for, and the next tap calls.
+                        ActivityCompat.requestPermissions(SearchByAwbNoActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     } else {
                         Toast.makeText(SearchByAwbNoActivity.this, "Calling..." + pod.getPhone(), Toast.LENGTH_SHORT).show();
 
                         String n = pod.getPhone().toString();
 
                         // ACTION_CALL dials at once rather than opening the dialer. It needs the
-                        // CALL_PHONE permission.
+                        // CALL_PHONE permission, checked above.
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         callIntent.setData(Uri.parse("tel:" + n));
@@ -848,7 +852,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                                 // Removes the row at the position captured when the row was bound.
                                 // notifyDataSetChanged rebinds every row, so each delete button
                                 // then holds its current index.
-                                deatilModelList.remove(position);
+                                stAdddAWBNoList.removeAll(java.util.Collections.singleton(deatilModelList.remove(position).AwbNos));
                                 detailAdapter.notifyDataSetChanged();
 
                             }
@@ -916,6 +920,8 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
         CustomVolley.getInstance().postVolley(SearchByAwbNoActivity.this, ApplicationConfiguration.Base_URL, hashMap, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
+                if (pd.isShowing())
+                    pd.dismiss();
                 if (response == null || response.isEmpty()) {
 
                     PodGetterSetter podMOdel = new PodGetterSetter("", Awbno,
@@ -933,8 +939,6 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                     setViewAddLayoutForSingle();
 
                 } else {
-                    if (pd.isShowing())
-                        pd.dismiss();
                     Log.i("response", response);
                     try {
 
@@ -966,14 +970,14 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
                                 PodGetterSetter model = new PodGetterSetter(JO.getString("ConsigneeCode"),
                                         JO.getString("AwbNo"),
-                                        JO.getString("Invoice_Value"), JO.getString("Address2") == null && JO.getString("Address2").equalsIgnoreCase("null") ? "" : JO.getString("Address2"),
-                                        JO.getString("Phone") == null && JO.getString("Phone").equalsIgnoreCase("null") ? "" :JO.getString("Phone") ,
-                                        JO.getString("RunsheetDate") == null && JO.getString("RunsheetDate").equalsIgnoreCase("null") ? "" : JO.getString("RunsheetDate"),
-                                        JO.getString("RunSheetNo") == null && JO.getString("RunSheetNo").equalsIgnoreCase("null") ? "" : JO.getString("RunSheetNo")
-                                        , JO.getString("IsDownonPDA") == null && JO.getString("IsDownonPDA").equalsIgnoreCase("null") ? "" : JO.getString("IsDownonPDA")
+                                        JO.getString("Invoice_Value"), JO.getString("Address2") == null || JO.getString("Address2").equalsIgnoreCase("null") ? "" : JO.getString("Address2"),
+                                        JO.getString("Phone") == null || JO.getString("Phone").equalsIgnoreCase("null") ? "" :JO.getString("Phone") ,
+                                        JO.getString("RunsheetDate") == null || JO.getString("RunsheetDate").equalsIgnoreCase("null") ? "" : JO.getString("RunsheetDate"),
+                                        JO.getString("RunSheetNo") == null || JO.getString("RunSheetNo").equalsIgnoreCase("null") ? "" : JO.getString("RunSheetNo")
+                                        , JO.getString("IsDownonPDA") == null || JO.getString("IsDownonPDA").equalsIgnoreCase("null") ? "" : JO.getString("IsDownonPDA")
                                         , baseHandlerSelect.getCurrentDate()
                                         , JO.getString("ServerDate"),
-                                        JO.getString("BAddress") == null && JO.getString("BAddress").equalsIgnoreCase("null") ? "" : JO.getString("BAddress")
+                                        JO.getString("BAddress") == null || JO.getString("BAddress").equalsIgnoreCase("null") ? "" : JO.getString("BAddress")
 
                                         , "Book", "");
 
@@ -999,7 +1003,9 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (pd.isShowing())
+                    pd.dismiss();
+                alert.showAlertDialog(SearchByAwbNoActivity.this, "Status", error.toString(), false);
             }
         });
     }

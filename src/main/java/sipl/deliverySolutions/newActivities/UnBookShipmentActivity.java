@@ -236,7 +236,7 @@ public class UnBookShipmentActivity extends AppCompatActivity {
 
                                 Intent intentEntryForm = new Intent(UnBookShipmentActivity.this, EntryForm.class);
                                 intentEntryForm.putExtra("ConsigneeName", "");
-                                intentEntryForm.putExtra("AwbNo", txtSearchAwbNo.getText().toString());
+                                intentEntryForm.putExtra("AwbNo", awbNo);
                                 // Only Status is read from the response, so the other extras go
                                 // out as fixed blanks and CodAmount is "0".
                                 intentEntryForm.putExtra("CodAmount", "0");
