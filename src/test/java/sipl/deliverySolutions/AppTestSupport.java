@@ -62,8 +62,8 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Stops the service (and any earlier replacement); the n-th request from then on gets replies[n] (past the end, the last
-     * one), where a null reply closes the connection unanswered.
+     * Stops the service (and any earlier replacement); the n-th request from then on gets
+     * replies[n] (past the end, the last one), where a null reply closes the connection unanswered.
      */
     protected void replyWith(String... replies) throws IOException {
         stopService();
