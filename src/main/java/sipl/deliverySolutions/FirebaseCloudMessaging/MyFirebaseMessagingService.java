@@ -66,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("REQUESTID", requestId);
         // A new action on every call makes the intent differ from earlier ones, so each
         // notification gets its own PendingIntent carrying its own REQUESTID.
-        intent.setAction(java.lang.Long.toString(System.currentTimeMillis()));
+        intent.setAction(Long.toString(System.currentTimeMillis()));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.

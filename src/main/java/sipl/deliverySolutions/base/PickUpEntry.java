@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
@@ -157,10 +156,6 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
 
                 if (getIntent().getStringExtra("Request") != null)
                     txtRequestNo.setText(getIntent().getStringExtra("Request"));
-
-                String Pieces = getIntent().getStringExtra("Pieces");
-
-                String Weights = getIntent().getStringExtra("Weight");
 
                 // In list mode the "AwbNo" extra must be present; a missing extra throws here. The
                 // value "0" means a request-level pickup, and Type is later sent as
@@ -472,8 +467,7 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
                     // with its lock off.
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     // A cancelled scan gives null contents, which leaves the AWB field empty.
-                    String scanedvalue = barCodeResult.getContents();
-                    txtAwbNo.setText(scanedvalue);
+                    txtAwbNo.setText(barCodeResult.getContents());
                 }
 
                 break;
@@ -999,7 +993,6 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
      */
     private void registerForLocationUpdates() {
         final FusedLocationProviderClient client = getFusedLocationProviderClient();
-        Looper looper = Looper.myLooper();
         try {
             if (client != null) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -1076,11 +1069,9 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
         String ForPicup = "";
 
         if (spnPickUpStatus.getSelectedItem().toString().trim().equalsIgnoreCase("Picked up")) {
-            PlusAwbNo plusAwbNo = new PlusAwbNo();
             // The AWB XML is only sent for a picked-up status; otherwise AddAwbDetails is an empty
             // string.
             ForPicup = addList.size() > 0 ? convertXml(addList) : "";
-            plusAwbNo.AwbNo = ForPicup;
         }
         // The client text may be "code : name" and only the code is sent. For example, "C001 :
         // Acme" gives CCode "C001", and text without a colon is sent whole.

@@ -116,17 +116,16 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                 startActivity(intent);
             }
         });
-        Intent i = getIntent();
     }
 
     public void GetControls() {
-        tvUserID = (TextView) findViewById(R.id.tvUserID);
-        txtAwbNo = (EditText) findViewById(R.id.txtAwbNo);
-        btnSearchAwbNo = (ImageButton) findViewById(R.id.btnSearchAwbNo);
-        btnCapturePhoto = (Button) findViewById(R.id.btnCapturePhotos);
-        imgphoto = (ImageView) findViewById(R.id.ImgViews);
-        tblSaveRecordCEF = (TableLayout) findViewById(R.id.tblSaveRecordCEF);
-        tblBackCEF = (TableLayout) findViewById(R.id.tblBackCEF);
+        tvUserID = findViewById(R.id.tvUserID);
+        txtAwbNo = findViewById(R.id.txtAwbNo);
+        btnSearchAwbNo = findViewById(R.id.btnSearchAwbNo);
+        btnCapturePhoto = findViewById(R.id.btnCapturePhotos);
+        imgphoto = findViewById(R.id.ImgViews);
+        tblSaveRecordCEF = findViewById(R.id.tblSaveRecordCEF);
+        tblBackCEF = findViewById(R.id.tblBackCEF);
     }
 
     @Override
@@ -159,8 +158,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
     }
 
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        return result == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
@@ -380,8 +378,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                 Log.d(TAG, "failed to create directory");
             }
             // Return the file target for the photo based on filename
-            File file = new File(mediaStorageDir.getPath() + File.separator + fileName);
-            return file;
+            return new File(mediaStorageDir.getPath() + File.separator + fileName);
         }
         return null;
     }
@@ -454,9 +451,8 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void ShowMessage(String Msg) {
-        Toast toast = Toast.makeText(getApplicationContext(), Msg,
-                Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getApplicationContext(), Msg,
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -494,13 +490,11 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
             // The path part of the provider URI is reused as a plain file path.
             Uri uris = Uri.parse("file:" + uri.getPath());
             try {
-                FileInputStream fts = null;
                 // Opening the stream first makes a missing file end in FileNotFoundException
                 // before any decoding.
-                fts = new FileInputStream(uris.getPath());
-                Bitmap bitmaps = BitmapFactoryClass.decodeSampledBitmapFromResourceRotated(uris.getPath(), BitmapFactoryClass.REQUIRE_WIDTH, BitmapFactoryClass.REQUIRE_HEIGHT);
-                bitmapImg = bitmaps;
-                imgphoto.setImageBitmap(bitmaps);
+                FileInputStream fts = new FileInputStream(uris.getPath());
+                bitmapImg = BitmapFactoryClass.decodeSampledBitmapFromResourceRotated(uris.getPath(), BitmapFactoryClass.REQUIRE_WIDTH, BitmapFactoryClass.REQUIRE_HEIGHT);
+                imgphoto.setImageBitmap(bitmapImg);
                 Log.i("bitmapImg", BitmapToBase64StringConvertion(bitmapImg));
                 imageExt = chekETX(uri.getPath());
                 fts.close();
@@ -533,8 +527,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
         bMap.compress(Bitmap.CompressFormat.PNG, 100, bYtE);
         byte[] byteArray = bYtE.toByteArray();
         // Base64.DEFAULT inserts line breaks into the output, and the string is sent with them.
-        String convertImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return convertImage;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     public boolean validateForm() {

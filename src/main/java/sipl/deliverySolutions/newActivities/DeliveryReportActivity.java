@@ -85,18 +85,18 @@ public class DeliveryReportActivity extends Activity implements View.OnClickList
     }
 
     private void GetControls() {
-        txtDate = (EditText) findViewById(R.id.txtDate);
-        tvUserID = (TextView) findViewById(R.id.tvUserID);
-        tblBack = (TableLayout) findViewById(R.id.tblBack);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
+        txtDate = findViewById(R.id.txtDate);
+        tvUserID = findViewById(R.id.tvUserID);
+        tblBack = findViewById(R.id.tblBack);
+        btnSearch = findViewById(R.id.btnSearch);
 
         txtTotal = findViewById(R.id.txtTotal);
 
-        llnTotal = (LinearLayout) findViewById(R.id.llnTotal);
-        llnheader = (LinearLayout) findViewById(R.id.llnheader);
-        linearremain = (LinearLayout) findViewById(R.id.linearremain);
-        llNoRecords = (LinearLayout) findViewById(R.id.llNoRecords);
-        rc = (RecyclerView) findViewById(R.id.recylerAwbList);
+        llnTotal = findViewById(R.id.llnTotal);
+        llnheader = findViewById(R.id.llnheader);
+        linearremain = findViewById(R.id.linearremain);
+        llNoRecords = findViewById(R.id.llNoRecords);
+        rc = findViewById(R.id.recylerAwbList);
 
     }
 
@@ -248,15 +248,13 @@ public class DeliveryReportActivity extends Activity implements View.OnClickList
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View View = layoutInflater.inflate(R.layout.card_layout, parent, false);
-            ViewHolder viewHolder = new ViewHolder(View);
-
-            return viewHolder;
+            return new ViewHolder(View);
         }
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             final Delivery_ReportPOD reportPOD = podlist.get(position);
-            holder.txAwbNo.setText(String.valueOf(reportPOD.getAwbNo()));
+            holder.txAwbNo.setText(reportPOD.getAwbNo());
             holder.txRcName.setText(reportPOD.getReceiverName());
             holder.txBookingDate.setText(reportPOD.getBookingdate());
 

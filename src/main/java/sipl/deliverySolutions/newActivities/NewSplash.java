@@ -294,8 +294,7 @@ public class NewSplash extends AppCompatActivity {
                                     startActivity(new Intent(NewSplash.this, NewOptionsActivity.class));
                                     finish();
                                 } else {
-                                    Intent i = new Intent(NewSplash.this, NewMainActivity.class);
-                                    startActivity(i);
+                                    startActivity(new Intent(NewSplash.this, NewMainActivity.class));
                                     finish();
                                 }
                             } else {

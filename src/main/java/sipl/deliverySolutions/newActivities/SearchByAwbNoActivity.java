@@ -11,7 +11,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.format.Formatter;
@@ -623,8 +622,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 // Locks the screen to portrait again after the scanner returns.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                String string = result.getContents();
-                txtSearchAwbNo.setText(string);
+                txtSearchAwbNo.setText(result.getContents());
             }
         }
 
@@ -647,9 +645,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             CardView cardView = (CardView) LayoutInflater.from(c).inflate(R.layout.pendingrow, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(cardView);
-
-            return viewHolder;
+            return new ViewHolder(cardView);
         }
 
         @Override
@@ -668,10 +664,10 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
                     // The literal "Phone:" means no number was supplied. Anything shorter than 10
                     // characters is refused before dialling.
-                    if (pod.getPhone().toString().equalsIgnoreCase("Phone:")) {
+                    if (pod.getPhone().equalsIgnoreCase("Phone:")) {
                         Toast.makeText(SearchByAwbNoActivity.this, "Phone No Does Not Exists...", Toast.LENGTH_SHORT).show();
 
-                    } else if (pod.getPhone().toString().length() < 10) {
+                    } else if (pod.getPhone().length() < 10) {
 
                         Toast.makeText(SearchByAwbNoActivity.this, "Invalid Phone No To Call...", Toast.LENGTH_SHORT).show();
                     } else if (ActivityCompat.checkSelfPermission(SearchByAwbNoActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -680,13 +676,11 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(SearchByAwbNoActivity.this, "Calling..." + pod.getPhone(), Toast.LENGTH_SHORT).show();
 
-                        String n = pod.getPhone().toString();
-
                         // ACTION_CALL dials at once rather than opening the dialer. It needs the
                         // CALL_PHONE permission, checked above.
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        callIntent.setData(Uri.parse("tel:" + n));
+                        callIntent.setData(Uri.parse("tel:" + pod.getPhone()));
 
                         startActivity(callIntent);
                     }
@@ -733,12 +727,12 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tvConsignee = (TextView) itemView.findViewById(R.id.tvConsignee);
-                tvAwbNo = (TextView) itemView.findViewById(R.id.tvAwbNo);
-                tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
-                tvPhone = (TextView) itemView.findViewById(R.id.tvPhone);
-                tvDOB = (TextView) itemView.findViewById(R.id.tvDOB);
-                btnDeliveryEntry = (Button) itemView.findViewById(R.id.btnDeliveryEntry);
+                tvConsignee = itemView.findViewById(R.id.tvConsignee);
+                tvAwbNo = itemView.findViewById(R.id.tvAwbNo);
+                tvAddress = itemView.findViewById(R.id.tvAddress);
+                tvPhone = itemView.findViewById(R.id.tvPhone);
+                tvDOB = itemView.findViewById(R.id.tvDOB);
+                btnDeliveryEntry = itemView.findViewById(R.id.btnDeliveryEntry);
             }
         }
 
@@ -766,7 +760,6 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
         FusedLocationProviderClient locationClient = getFusedLocationProviderClient();
 
-        Looper.myLooper();
         try {
             if (locationClient != null) {
 
@@ -885,9 +878,9 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
             private ViewHolder(View itemView) {
                 super(itemView);
 
-                tv_AwbNo = (TextView) itemView.findViewById(R.id.tv_AwbNo);
-                tv_IsScanned = (TextView) itemView.findViewById(R.id.tv_IsScanned);
-                img_delete = (ImageView) itemView.findViewById(R.id.img_delete);
+                tv_AwbNo = itemView.findViewById(R.id.tv_AwbNo);
+                tv_IsScanned = itemView.findViewById(R.id.tv_IsScanned);
+                img_delete = itemView.findViewById(R.id.img_delete);
 
 
             }

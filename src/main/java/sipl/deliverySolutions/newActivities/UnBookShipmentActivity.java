@@ -8,7 +8,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.format.Formatter;
@@ -143,7 +142,6 @@ public class UnBookShipmentActivity extends AppCompatActivity {
 
     private void registerForLocationUpdates() {
         FusedLocationProviderClient fusedLocationClient = getFusedLocationProviderClient();
-        Looper looper = Looper.myLooper();
 
         try {
             if (fusedLocationClient != null) {
@@ -182,9 +180,7 @@ public class UnBookShipmentActivity extends AppCompatActivity {
 
     public String getWifiIPAddress() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-        String ip = Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
-
-        return ip;
+        return Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
     }
 
     private void getUnBookedShipmentDetails(String awbNo) {
@@ -288,8 +284,6 @@ public class UnBookShipmentActivity extends AppCompatActivity {
     private void getControls() {
         txtSearchAwbNo = findViewById(R.id.txtSearchAwbNo);
         btnSearchAwbNo = findViewById(R.id.btnSearchAwbNo);
-        txtSearchAwbNo = findViewById(R.id.txtSearchAwbNo);
-        btnSearchAwbNo = findViewById(R.id.btnSearchAwbNo);
 
         recylerAwbList = findViewById(R.id.recylerAwbList);
         recyclerDeatils = findViewById(R.id.recycleDetail);
@@ -352,8 +346,7 @@ public class UnBookShipmentActivity extends AppCompatActivity {
             // Assumes the root of pendingrow is a CardView, otherwise this cast throws
             // ClassCastException.
             CardView cardView = (CardView) LayoutInflater.from(c).inflate(R.layout.pendingrow, parent, false);
-            PendingAdapter.ViewHolder vhItem = new PendingAdapter.ViewHolder(cardView);
-            return vhItem;
+            return new PendingAdapter.ViewHolder(cardView);
         }
 
         @Override
@@ -373,19 +366,18 @@ public class UnBookShipmentActivity extends AppCompatActivity {
                     // The exact text "Phone:" (any case) means no number. Anything under 10
                     // characters is rejected, so "98765" fails while "+91 98765" passes, because
                     // spaces and signs count.
-                    if (pod.getPhone().toString().equalsIgnoreCase("Phone:")) {
+                    if (pod.getPhone().equalsIgnoreCase("Phone:")) {
                         Toast.makeText(UnBookShipmentActivity.this, "Phone No Does Not Exists...", Toast.LENGTH_SHORT).show();
-                    } else if (pod.getPhone().toString().length() < 10) {
+                    } else if (pod.getPhone().length() < 10) {
                         Toast.makeText(UnBookShipmentActivity.this, "Invalid Phone No To Call...", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(UnBookShipmentActivity.this, "Calling..." + pod.getPhone(), Toast.LENGTH_SHORT).show();
 
-                        final String num = pod.getPhone().toString();
                         Intent call = new Intent(Intent.ACTION_CALL);
                         // ACTION_CALL dials at once without the dialer confirmation, and it needs
                         // CALL_PHONE granted or startActivity throws SecurityException.
                         call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        call.setData(Uri.parse("tel:" + num));
+                        call.setData(Uri.parse("tel:" + pod.getPhone()));
                         startActivity(call);
                     }
                 }
