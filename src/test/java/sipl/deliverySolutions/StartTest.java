@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.fentevo.deliverySolutions.R;
 
+import sipl.deliverySolutions.configuration.ApplicationConfiguration;
 import sipl.deliverySolutions.databseOperation.DataBaseHandlerSelect;
 import sipl.deliverySolutions.newActivities.NewMainActivity;
 import sipl.deliverySolutions.newActivities.NewOptionsActivity;
@@ -59,7 +61,7 @@ public class StartTest extends AppTestSupport {
         service.stop();
         Path data = Files.createTempFile("delivery", ".tsv");
         Files.writeString(data, Files.readString(DATA).replace(from, to));
-        service = DeliveryService.start(8089, data);
+        service = DeliveryService.start(new URL(ApplicationConfiguration.SERVER).getPort(), data);
     }
 
     @Test

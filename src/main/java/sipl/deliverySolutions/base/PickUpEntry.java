@@ -122,7 +122,7 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
      * Scan results come back under this request code, and onActivityResult must use the same value
      * to catch them.
      */
-    private static final int BAR_SCANNER_CODE = 49374;
+    private static final int BAR_SCANNER_CODE = IntentIntegrator.REQUEST_CODE;
 
     AlertDialog alertDialog;
     int checkCount = 0;

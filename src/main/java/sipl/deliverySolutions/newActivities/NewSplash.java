@@ -298,7 +298,7 @@ public class NewSplash extends AppCompatActivity {
                                     finish();
                                 }
                             } else {
-                                new AlertDialogManager(NewSplash.this).showDialog("Update App!", "New Version of App is available in Google Play Store. You are using an older version of app!", true, new ICustomClickListener() {
+                                new AlertDialogManager(NewSplash.this).showDialog(APP_UPDATE_TITLE, APP_UPDATE_MSG, true, new ICustomClickListener() {
                                     @Override
                                     public void onClick() {
                                         // The market: URI opens the store listing for this

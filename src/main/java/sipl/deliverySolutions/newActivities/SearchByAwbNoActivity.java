@@ -107,7 +107,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
      */
     private List<String> stAdddAWBNoList = new ArrayList<>();
     Dialog pd;
-    private static final int BAR_SCANNER_CODE = 49374;
+    private static final int BAR_SCANNER_CODE = IntentIntegrator.REQUEST_CODE;
     private static String TAG = SearchByAwbNoActivity.class.getSimpleName();
     DataBaseHandlerSelect baseHandlerSelect;
     private DataBaseHandlerInsert DBObjIns;
