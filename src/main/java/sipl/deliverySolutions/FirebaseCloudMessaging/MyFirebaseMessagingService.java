@@ -46,11 +46,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // A missing key yields null, and that null is passed on as the title, body or
                 // request id.
-                String esActivityTitle = data.get("initiatetitle");
-                String esActivityDescription = data.get("initiatebody");
-                String esActivityName = data.get("initiateActivity");
+                String title = data.get("initiatetitle");
+                String body = data.get("initiatebody");
+                String requestId = data.get("initiateActivity");
 
-                sendNotification(esActivityTitle, esActivityDescription, esActivityName);
+                sendNotification(title, body, requestId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,11 +86,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent)
                 .setOngoing(true);
 
-        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-        inboxStyle.setBigContentTitle(title);
-        inboxStyle.bigText(messageBody);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(messageBody);
 
-        notificationBuilder.setStyle(inboxStyle);
+        notificationBuilder.setStyle(bigTextStyle);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8 a notification shows only on a channel, which is made here the first time.

@@ -688,7 +688,7 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
      * keeps any earlier bitmap.
      */
     private final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
-    private Uri fileProvider;
+    private Uri cameraImageUri;
     ImageView ImgSignature, ImgViews,
             Imgsignature;
 
@@ -696,9 +696,9 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
         try {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             //Create a new FIle ref to our photo file
-            fileProvider = FileProvider.getUriForFile(this, "sipl.deliverySolutions.provider", getPhotoFileUri(photoFileName));
+            cameraImageUri = FileProvider.getUriForFile(this, "sipl.deliverySolutions.provider", getPhotoFileUri(photoFileName));
 
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileProvider);
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             // These are non-standard hints, and camera apps that don't recognise them simply
             // ignore them.
             takePictureIntent.putExtra("android.intent.extras.CAMERA_FACING", CameraInfo.CAMERA_FACING_BACK);
@@ -790,15 +790,15 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (fileProvider != null)
-            outState.putString("cameraImageUri", fileProvider.toString());
+        if (cameraImageUri != null)
+            outState.putString("cameraImageUri", cameraImageUri.toString());
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState.containsKey("cameraImageUri")) {
-            fileProvider = Uri.parse(savedInstanceState.getString("cameraImageUri"));
+            cameraImageUri = Uri.parse(savedInstanceState.getString("cameraImageUri"));
         }
     }
 
@@ -836,10 +836,10 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
         try {
 
             ImgViews.setVisibility(View.VISIBLE);
-            if (fileProvider != null) {
+            if (cameraImageUri != null) {
 
-                getContentResolver().notifyChange(fileProvider, null);
-                Uri imgUrl = Uri.parse("file:" + fileProvider.getPath());
+                getContentResolver().notifyChange(cameraImageUri, null);
+                Uri imgUrl = Uri.parse("file:" + cameraImageUri.getPath());
                 try {
                     FileInputStream fileInputStream = new FileInputStream(imgUrl.getPath());
                     // Decoded downsampled to the helper's required size and rotated; this bitmap
@@ -917,14 +917,14 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
      * Up</Status></AddAwbDetail></DocumentElement>. No XML declaration is written because
      * startDocument is never called.
      */
-    private String convertXml(List<PlusAwbNo> incentives) throws IOException {
+    private String convertXml(List<PlusAwbNo> rows) throws IOException {
         XmlSerializer serializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
 
         serializer.setOutput(writer);
 
         serializer.startTag("", "DocumentElement");
-        for (PlusAwbNo r : incentives) {
+        for (PlusAwbNo r : rows) {
 
             serializer.startTag("", "AddAwbDetail");
 
@@ -1123,10 +1123,10 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
                         checkCount = 0;
                         sizeofList = 0;
                         JSONObject jsonObject = new JSONObject(response);
-                        JSONArray resultString = jsonObject.getJSONArray("Table");
+                        JSONArray resultArray = jsonObject.getJSONArray("Table");
                         // Only the first row of "Table" is read. "INS" in Res means saved, and any
                         // other Res text is shown to the user as is.
-                        JSONObject result = resultString.getJSONObject(0);
+                        JSONObject result = resultArray.getJSONObject(0);
 
                         if (result.optString("Res").equalsIgnoreCase("INS")) {
                             sipl.deliverySolutions.properties.AlertDialogManager alertDialogManager = new sipl.deliverySolutions.properties.AlertDialogManager(PickUpEntry.this);
@@ -1257,26 +1257,26 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(@NonNull MyView myView, final int position) {
-            PlusAwbNo js = plusList.get(position);
+            PlusAwbNo row = plusList.get(position);
             // The row's item travels on the checkbox tag so the listener acts on the item bound to
             // that view.
-            myView.chk.setTag(js);
-            myView.tv_AwbNo.setText(js.AwbNo);
-            myView.tv_IsScanned.setText(js.Scanner);
-            myView.tv_COD.setText(js.Pieces);
-            myView.tv_Freight.setText(js.Weight);
+            myView.chk.setTag(row);
+            myView.tv_AwbNo.setText(row.AwbNo);
+            myView.tv_IsScanned.setText(row.Scanner);
+            myView.tv_COD.setText(row.Pieces);
+            myView.tv_Freight.setText(row.Weight);
             myView.chk.setOnCheckedChangeListener(null);
-            myView.chk.setChecked(js.check);
+            myView.chk.setChecked(row.check);
             myView.chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
-                    PlusAwbNo contact = (PlusAwbNo) cb.getTag();
+                    PlusAwbNo tagged = (PlusAwbNo) cb.getTag();
                     if (isChecked) {
 
                         // Ticking marks every row whose AWB matches ignoring case, but checkCount
                         // only moves by one per checkbox change.
                         for (PlusAwbNo awbNo : plusList) {
-                            if (awbNo.AwbNo.equalsIgnoreCase(contact.AwbNo)) {
+                            if (awbNo.AwbNo.equalsIgnoreCase(tagged.AwbNo)) {
                                 awbNo.check = true;
                             }
                         }
@@ -1284,7 +1284,7 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
 
                     } else {
                         for (PlusAwbNo awbNo : plusList) {
-                            if (awbNo.AwbNo.equalsIgnoreCase(contact.AwbNo)) {
+                            if (awbNo.AwbNo.equalsIgnoreCase(tagged.AwbNo)) {
                                 awbNo.check = false;
                             }
                         }

@@ -82,7 +82,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
     private static final int PICK_IMAGE = 2;
     public static final int MEDIA_TYPE_IMAGE = 1;
     String mCurrentPhotoPath, imageExt = "";
-    private Uri fileProvider;
+    private Uri cameraImageUri;
     AlertDialogManager alert = new AlertDialogManager();
     AlertDialog alertDialog;
     /**
@@ -184,7 +184,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                 if (items[item].equals("Take Photo")) {
                     CaptureImage();
                 } else if (items[item].equals("Choose from Gallery")) {
-                    browsePicFromGallery(REQUEST_TAKE_PHOTO);
+                    browsePicFromGallery(PICK_IMAGE);
                 } else if (items[item].equals("Cancel")) {
                     dialog.dismiss();
                 }
@@ -197,7 +197,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), REQUEST_TAKE_PHOTO);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE);
     }
 
     /**
@@ -349,10 +349,10 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
             // The authority must equal that of a FileProvider declared by the app, or
             // getUriForFile throws. A null file (storage not mounted) fails too. Either failure
             // ends in the catch below without opening the camera.
-            fileProvider = FileProvider.getUriForFile(this, "sipl.deliverySolutions.provider", getPhotoFileUri(photoFileName));
+            cameraImageUri = FileProvider.getUriForFile(this, "sipl.deliverySolutions.provider", getPhotoFileUri(photoFileName));
             // The camera app writes the full-size image to this URI instead of returning a
             // thumbnail in the result intent.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, fileProvider);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
             intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
             intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
@@ -416,8 +416,9 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                 // a sampled bitmap.
                 bitmapImg = MediaStore.Images.Media.getBitmap(getContentResolver(), fileUrl);
                 imgphoto.setImageBitmap(bitmapImg);
-                // A content URI path often has no extension, in which case chekETX returns JPG.
-                imageExt = chekETX(fileUrl.getPath());
+                // A content URI path often has no extension, in which case checkExtension returns
+                // JPG.
+                imageExt = checkExtension(fileUrl.getPath());
             } catch (Exception ex) {
                 ex.getMessage();
             }
@@ -460,8 +461,8 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
         super.onSaveInstanceState(outState);
         // The camera app can push this activity out of memory. Saving the URI lets
         // previewCapturedImage find the photo after the activity is recreated.
-        if (fileProvider != null) {
-            outState.putString("cameraImageUri", fileProvider.toString());
+        if (cameraImageUri != null) {
+            outState.putString("cameraImageUri", cameraImageUri.toString());
         }
     }
 
@@ -469,19 +470,19 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState.containsKey("cameraImageUri")) {
-            fileProvider = Uri.parse(savedInstanceState.getString("cameraImageUri"));
+            cameraImageUri = Uri.parse(savedInstanceState.getString("cameraImageUri"));
         }
     }
 
     /**
-     * Needs fileProvider, set by CaptureImage or restored from saved state. Without it the user is
-     * asked to capture again.
+     * Needs cameraImageUri, set by CaptureImage or restored from saved state. Without it the user
+     * is asked to capture again.
      */
     private void previewCapturedImage() {
 
         try {
             imgphoto.setVisibility(View.VISIBLE);
-            Uri uri = fileProvider;
+            Uri uri = cameraImageUri;
             if (uri == null) {
                 Toast.makeText(this, "Please capture image again.", Toast.LENGTH_SHORT).show();
                 return;
@@ -496,7 +497,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                 bitmapImg = BitmapFactoryClass.decodeSampledBitmapFromResourceRotated(uris.getPath(), BitmapFactoryClass.REQUIRE_WIDTH, BitmapFactoryClass.REQUIRE_HEIGHT);
                 imgphoto.setImageBitmap(bitmapImg);
                 Log.i("bitmapImg", BitmapToBase64StringConvertion(bitmapImg));
-                imageExt = chekETX(uri.getPath());
+                imageExt = checkExtension(uri.getPath());
                 fts.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -506,7 +507,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
     }
 
     // Falls back to JPG when the path names no known image type
-    String chekETX(String imageUri) {
+    String checkExtension(String imageUri) {
         // Matching runs on the whole upper-cased path and JPG is tested first. So "/jpgdir/a.png"
         // gives "JPG" while "/img/a.jpeg" gives "JPEG".
         String ext = "JPG";
@@ -521,11 +522,11 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
     }
 
     public String BitmapToBase64StringConvertion(Bitmap bMap) {
-        ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality 100 is ignored. The upload is always PNG bytes, and podExt
         // says so.
-        bMap.compress(Bitmap.CompressFormat.PNG, 100, bYtE);
-        byte[] byteArray = bYtE.toByteArray();
+        bMap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        byte[] byteArray = baos.toByteArray();
         // Base64.DEFAULT inserts line breaks into the output, and the string is sent with them.
         return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }

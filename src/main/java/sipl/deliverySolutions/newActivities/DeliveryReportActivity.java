@@ -188,9 +188,9 @@ public class DeliveryReportActivity extends Activity implements View.OnClickList
                                 // The adapter keeps the same list object that the next search
                                 // clears and refills. A new adapter and layout manager are set on
                                 // every search.
-                                PendingAdapter adapter1 = new PendingAdapter(DeliveryReportActivity.this, reportPODList);
+                                PendingAdapter adapter = new PendingAdapter(DeliveryReportActivity.this, reportPODList);
                                 rc.setLayoutManager(new LinearLayoutManager(DeliveryReportActivity.this));
-                                rc.setAdapter(adapter1);
+                                rc.setAdapter(adapter);
 
                             } else {
                                 llNoRecords.setVisibility(View.VISIBLE);
@@ -247,8 +247,8 @@ public class DeliveryReportActivity extends Activity implements View.OnClickList
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
-            View View = layoutInflater.inflate(R.layout.card_layout, parent, false);
-            return new ViewHolder(View);
+            View itemView = layoutInflater.inflate(R.layout.card_layout, parent, false);
+            return new ViewHolder(itemView);
         }
 
         @Override

@@ -227,10 +227,10 @@ public class NewSplash extends AppCompatActivity {
                         List<ValidationInfo> validationInfos = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             ValidationInfo validationInfo = new ValidationInfo();
-                            JSONObject jsonObject11 = jsonArray.getJSONObject(i);
-                            validationInfo.setValidationField(jsonObject11.getString("ValidationField"));
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            validationInfo.setValidationField(jsonObject.getString("ValidationField"));
                             // Stored as an integer flag, so true becomes 1 and false becomes 0.
-                            validationInfo.setIsValidationRequired(jsonObject11.getBoolean("IsValidationRequired") ? 1 : 0);
+                            validationInfo.setIsValidationRequired(jsonObject.getBoolean("IsValidationRequired") ? 1 : 0);
                             validationInfos.add(validationInfo);
                         }
                         new DataBaseHandlerDelete(this).deleteTableRecord("ValidationMaster");
@@ -442,19 +442,20 @@ public class NewSplash extends AppCompatActivity {
     private void getLatLngCheckGPS() {
 
         // A zero on either coordinate counts as no fix. Both branches still continue to
-        // readphonestate; the check only decides whether the waiting toast appears.
+        // readPhoneStateWithConnectionCheck; the check only decides whether the waiting toast
+        // appears.
         if (gpsGoogle != null
                 && gpsGoogle.getLat() != 0.0
                 && gpsGoogle.getLng() != 0.0) {
-            readphonestate();
+            readPhoneStateWithConnectionCheck();
         } else {
             //noinspection ResourceType
             Toast.makeText(this, "Lat:0.0, Lng:0.0: Please wait sometime for gps to get location and try again!", Toast.LENGTH_SHORT).show();
-            readphonestate();
+            readPhoneStateWithConnectionCheck();
         }
     }
 
-    public void readphonestate() {
+    public void readPhoneStateWithConnectionCheck() {
         // Offline with a login record for today does nothing at all. Offline without one shows the
         // error and finishes only this activity.
         if (!cd.isConnectingToInternet() && !DBObjSel.funCheckLoginTable(DBObjSel.getCurrentDate())) {

@@ -173,10 +173,10 @@ public class ReturnBagActivity extends AppCompatActivity {
 
 
     private void returnBagsave() {
-        String awbNo = editDestination.getText().toString();
+        String destination = editDestination.getText().toString();
         // Only the first whitespace-separated token is sent, e.g. "DEL North Hub" sends "DEL".
         // Leading whitespace makes the first token "", so "" is sent.
-        String arrdock[] = awbNo.split("\\s+");
+        String destinationWords[] = destination.split("\\s+");
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("UserID",new DataBaseHandlerSelect(this).GetEcode());
@@ -187,7 +187,7 @@ public class ReturnBagActivity extends AppCompatActivity {
         hashMap.put("DepDate", editDepature.getText().toString());
         hashMap.put("AccessKey", ApplicationConfiguration.GetToken());
         hashMap.put("Weight",editWeight.getText().toString());
-        hashMap.put("Destination", arrdock[0]);
+        hashMap.put("Destination", destinationWords[0]);
 
         // This is the only place the dialog is shown. getDestination dismisses the same dialog
         // when its reply arrives.

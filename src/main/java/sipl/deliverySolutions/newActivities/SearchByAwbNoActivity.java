@@ -470,7 +470,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                 if (response == null || response.isEmpty()) {
 
                     AddAWBNo = true;
-                    PodGetterSetter podMOdel = new PodGetterSetter("", AWBNo,
+                    PodGetterSetter podModel = new PodGetterSetter("", AWBNo,
                             "0.0",
                             "",
                             "",
@@ -481,7 +481,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                             "",
                             "","UnBook","");
 
-                    list.add(podMOdel);
+                    list.add(podModel);
                     setViewAddLayout();
 
 
@@ -492,7 +492,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                         if (ja.length() == 0 || ja.getJSONObject(0).has("Error")) {
                             AddAWBNo = true;
                             stAdddAWBNoList.add(deatilModel.AwbNos);
-                            PodGetterSetter podMOdel = new PodGetterSetter("", AWBNo,
+                            PodGetterSetter podModel = new PodGetterSetter("", AWBNo,
                                     "0.0",
                                     "",
                                     "",
@@ -503,7 +503,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                                     "",
                                     "","UnBook","");
 
-                            list.add(podMOdel);
+                            list.add(podModel);
                             setViewAddLayout();
                             return;
                         }
@@ -917,7 +917,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                     pd.dismiss();
                 if (response == null || response.isEmpty()) {
 
-                    PodGetterSetter podMOdel = new PodGetterSetter("", Awbno,
+                    PodGetterSetter podModel = new PodGetterSetter("", Awbno,
                             "0.0",
                             "",
                             "",
@@ -928,7 +928,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                             "",
                             "","UnBook","");
 
-                    list.add(podMOdel);
+                    list.add(podModel);
                     setViewAddLayoutForSingle();
 
                 } else {
@@ -940,7 +940,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                         list.clear();
                         if (ja.length() == 0 ) {
 
-                            PodGetterSetter podMOdel = new PodGetterSetter("", Awbno,
+                            PodGetterSetter podModel = new PodGetterSetter("", Awbno,
                                     "0.0",
                                     "",
                                     "",
@@ -951,7 +951,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                                     "",
                                     "","UnBook","");
 
-                            list.add(podMOdel);
+                            list.add(podModel);
                             setViewAddLayoutForSingle();
                         }
                         else
@@ -1046,13 +1046,13 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
      * which callers replace with "".
      */
     public String getDeviceId_2() {
-        String HEX = "";
+        String deviceId = "";
         try {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            HEX = tm.getDeviceId();
+            deviceId = tm.getDeviceId();
         } catch (SecurityException e) {
         }
-        return HEX;
+        return deviceId;
     }
 
     @Override

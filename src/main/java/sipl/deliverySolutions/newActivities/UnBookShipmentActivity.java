@@ -156,15 +156,15 @@ public class UnBookShipmentActivity extends AppCompatActivity {
                             public void onComplete(@NonNull Task<Location> task) {
                                 // getLastLocation can complete with null when no fix is cached,
                                 // and the old values are kept.
-                                Location mLastLocation = task.getResult();
-                                if (mLastLocation != null) {
+                                Location lastLocation = task.getResult();
+                                if (lastLocation != null) {
                                     // A longitude of exactly 0 counts as no fix, so neither
                                     // coordinate is overwritten and both keep their earlier values
                                     // (0.0 at start).
-                                    if (mLastLocation.getLongitude() != 0) {
+                                    if (lastLocation.getLongitude() != 0) {
 
-                                        latitude = mLastLocation.getLatitude();
-                                        longitude = mLastLocation.getLongitude();
+                                        latitude = lastLocation.getLatitude();
+                                        longitude = lastLocation.getLongitude();
                                     }
                                 }
                             }
@@ -216,8 +216,8 @@ public class UnBookShipmentActivity extends AppCompatActivity {
                         pd.dismiss();
                     }
                     try {
-                        JSONObject JSsoapOnj = new JSONObject(response);
-                        JSONArray table = JSsoapOnj.getJSONArray("Table");
+                        JSONObject jsonObject = new JSONObject(response);
+                        JSONArray table = jsonObject.getJSONArray("Table");
 
                         // Success needs a non-empty "Table" whose first row has no "Error" key,
                         // and only row 0 is read. A missing "Table" or "Status" key throws
