@@ -853,7 +853,7 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
             } else {
                 Toast.makeText(this, "Please capture image again.", Toast.LENGTH_SHORT).show();
             }
-        } catch (java.lang.NullPointerException ignored) {
+        } catch (NullPointerException ignored) {
         }
     }
 

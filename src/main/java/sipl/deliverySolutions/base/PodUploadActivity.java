@@ -204,7 +204,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
      * DENY cancels the request and also closes this screen.
      */
     public void showRationaleForBrowsePic(final PermissionRequest request) {
-        alertDialog = (CustomAlertDialog.getInstance()).customAlertDialog(this, "App Permission Required!",
+        alertDialog = CustomAlertDialog.getInstance().customAlertDialog(this, "App Permission Required!",
                 "Phone permission is required for getting Phone!", true,
                 "DENY",
                 new CustomAlertDialog.CustomClickListener() {
@@ -228,7 +228,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void showDeniedForBrowsePic() {
-        alertDialog = (CustomAlertDialog.getInstance()).customAlertDialog(
+        alertDialog = CustomAlertDialog.getInstance().customAlertDialog(
                 this,
                 "App Permission Required",
                 "Camera and write permission denied.",
@@ -244,7 +244,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
      */
     public void showNeverAskForBrowsePic() {
         alertDialog =
-                (CustomAlertDialog.getInstance()).customAlertDialog(
+                CustomAlertDialog.getInstance().customAlertDialog(
                         this,
                         "App Permission Required",
                         "This functionality requires camera and write permission.",
@@ -604,7 +604,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                                         txtAwbNo.setText("");
                                         bitmapImg = null;
                                         imgphoto.setImageBitmap(bitmapImg);
-                                        alertDialog = (CustomAlertDialog.getInstance()).customAlertDialog(
+                                        alertDialog = CustomAlertDialog.getInstance().customAlertDialog(
                                                 PodUploadActivity.this,
                                                 "Status",
                                                 jsonObject1.getString("Message"),
@@ -624,7 +624,7 @@ public class PodUploadActivity extends AppCompatActivity implements View.OnClick
                                                 });
                                         alertDialog.show();
                                     } else {
-                                        alertDialog = (CustomAlertDialog.getInstance()).customAlertDialog(
+                                        alertDialog = CustomAlertDialog.getInstance().customAlertDialog(
                                                 PodUploadActivity.this,
                                                 "Status",
                                                 jsonObject1.getString("Message"),

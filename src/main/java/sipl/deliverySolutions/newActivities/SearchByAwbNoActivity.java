@@ -43,6 +43,7 @@ import com.google.zxing.integration.android.IntentResult;
 import com.fentevo.deliverySolutions.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -224,8 +225,8 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
     private void getUnBookedShipmentDetails(String awbno) {
 
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("UserID", (new        DataBaseHandlerSelect(this)).GetEcode());
-        hashMap.put("Password", (new        DataBaseHandlerSelect(this)).GetPassword());
+        hashMap.put("UserID", new DataBaseHandlerSelect(this).GetEcode());
+        hashMap.put("Password", new DataBaseHandlerSelect(this).GetPassword());
         hashMap.put("UserCode", SharedPreferenceManager.getUserCode(this));
         hashMap.put("IMEINO", getDeviceId_2() == null ? "" : getDeviceId_2());
         hashMap.put("CallType", ApplicationConfiguration.UnBook);
@@ -355,8 +356,8 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
 
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("UserID", (new        DataBaseHandlerSelect(this)).GetEcode());
-        hashMap.put("Password", (new        DataBaseHandlerSelect(this)).GetPassword());
+        hashMap.put("UserID", new DataBaseHandlerSelect(this).GetEcode());
+        hashMap.put("Password", new DataBaseHandlerSelect(this).GetPassword());
         hashMap.put("UserCode", SharedPreferenceManager.getUserCode(this));
         hashMap.put("IMEINO", getDeviceId_2() == null ? "" : getDeviceId_2());
         hashMap.put("CallType", ApplicationConfiguration.UnBook);
@@ -439,8 +440,8 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
     public void checkAwbNo(String AWBNo) {
 
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("UserID", (new        DataBaseHandlerSelect(this)).GetEcode());
-        hashMap.put("Password", (new        DataBaseHandlerSelect(this)).GetPassword());
+        hashMap.put("UserID", new DataBaseHandlerSelect(this).GetEcode());
+        hashMap.put("Password", new DataBaseHandlerSelect(this).GetPassword());
         hashMap.put("User", SharedPreferenceManager.getUserCode(this));
 
         hashMap.put("UserCode", SharedPreferenceManager.getUserCode(this));
@@ -845,7 +846,7 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
                                 // Removes the row at the position captured when the row was bound.
                                 // notifyDataSetChanged rebinds every row, so each delete button
                                 // then holds its current index.
-                                stAdddAWBNoList.removeAll(java.util.Collections.singleton(deatilModelList.remove(position).AwbNos));
+                                stAdddAWBNoList.removeAll(Collections.singleton(deatilModelList.remove(position).AwbNos));
                                 detailAdapter.notifyDataSetChanged();
 
                             }
@@ -893,8 +894,8 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
      */
     public void getAwbNoSeachList(String Awbno) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("UserID", (new        DataBaseHandlerSelect(this)).GetEcode());
-        hashMap.put("Password", (new        DataBaseHandlerSelect(this)).GetPassword());
+        hashMap.put("UserID", new DataBaseHandlerSelect(this).GetEcode());
+        hashMap.put("Password", new DataBaseHandlerSelect(this).GetPassword());
         hashMap.put("UserCode", SharedPreferenceManager.getUserCode(this));
         hashMap.put("IMEINO", getDeviceId_2() == null ? "" : getDeviceId_2());
         hashMap.put("CallType", ApplicationConfiguration.CSearchAwbNo);
@@ -1034,8 +1035,8 @@ public class SearchByAwbNoActivity extends AppCompatActivity {
 
     public String getWifiIPAddress() {
 
-        WifiManager wifiManager = ((WifiManager) getApplicationContext().getSystemService(
-                Context.WIFI_SERVICE));
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(
+                Context.WIFI_SERVICE);
 
         return Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
 
