@@ -111,7 +111,7 @@ public class PickUpEntry extends Activity implements View.OnClickListener {
             tblrowPieces, tblrowWeight, tblRemarks, imageFrame, bulkLinner, tblrowRunSheetNo, tblrowRequestNo, tblrowImage,
             tblrowAwbNo, linner, tblrowOrigin, tblrowPickUpDate;
 
-    private static final int PERMISSION_REQUEST_CODE = 200;
+    static final int PERMISSION_REQUEST_CODE = 200;
     /**
      * Stays null until a signature is returned; savePickUp then sends an empty string.
      */

@@ -9,7 +9,7 @@ final class PickUpEntryPermissionsDispatcher {
   /**
    * The request code PickUpEntry.requestPermission asks with.
    */
-  private static final int REQUEST_CAPTUREIMAGE = 200;
+  private static final int REQUEST_CAPTUREIMAGE = PickUpEntry.PERMISSION_REQUEST_CODE;
 
   private static final String[] PERMISSION_CAPTUREIMAGE = new String[] {"android.permission.CAMERA"};
 
